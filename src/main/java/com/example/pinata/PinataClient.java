@@ -138,6 +138,8 @@ public class PinataClient implements ClientModInitializer {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             // The whole tick handler is skipped while no player or world is loaded.
             if (client.field_1724 == null || client.field_1687 == null) return;
+            // Once the player is alive again after a death, the death trigger is re-armed.
+            if (client.field_1724.method_6032() > 0) resetDeathTrigger();
 
             if (scatterDropKey.method_1436() && !isDropping) startScatterDrop(client);
             if (stopAnimationKey.method_1436()) stopAnimation();
@@ -270,7 +272,7 @@ public class PinataClient implements ClientModInitializer {
             deathDropTriggered = true;
             class_310 client = class_310.method_1551();
             // The death trigger is latched even when a totem blocks the drop, so it stays off
-            // until resetDeathTrigger is called.
+            // until the player is alive again.
             if (client.field_1724 != null && !hasTotem(client.field_1724.method_31548())) {
                 startScatterDrop(client);
             }
@@ -328,6 +330,8 @@ public class PinataClient implements ClientModInitializer {
 
     private void startScatterDrop(class_310 client) {
         if (client.field_1724 == null) return;
+        // Illusion mode takes the place of every real drop: nothing is thrown.
+        if (illusionModeEnabled) { startIllusion(client); return; }
         dropQueue.clear();
         dropIndex = 0;
 
@@ -348,8 +352,8 @@ public class PinataClient implements ClientModInitializer {
         lockedZ = client.field_1724.method_23321();
 
         float baseYaw = client.field_1724.method_36454();
-        // A pitch of 45 is used as the base when throwing upwards, otherwise level.
-        float basePitch = throwUpwards ? 45.0f : 0.0f;
+        // Pitch is negative looking up, so -45 is the base when throwing upwards, otherwise level.
+        float basePitch = throwUpwards ? -45.0f : 0.0f;
 
         List<Integer> slots = new ArrayList<>();
         // Slots 0..35 are the main inventory and hotbar; items kept by the firework and blaze rule

@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's WorldRenderEvents: LAST runs after the world's entities are drawn.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+
+public final class WorldRenderEvents {
+    public static final Event<Last> LAST = new Event<>();
+
+    @FunctionalInterface
+    public interface Last {
+        void onLast(WorldRenderContext context);
+    }
+}
