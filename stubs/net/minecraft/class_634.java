@@ -17,13 +17,13 @@ public class class_634 {
 
     public class_634(class_310 client) {
         this.client = client;
-        players.put("me", new class_640(new GameProfile(client.field_1724.method_5667(), "me"), class_1934.field_9215));
+        players.put("me", new class_640(new GameProfile(client.field_1724.method_5667()), class_1934.field_9215));
     }
 
     public Collection<class_640> method_2880() { return players.values(); }
 
     public class_640 addPlayer(String name) {
-        return players.computeIfAbsent(name, n -> new class_640(new GameProfile(UUID.randomUUID(), n), class_1934.field_9215));
+        return players.computeIfAbsent(name, n -> new class_640(new GameProfile(UUID.randomUUID()), class_1934.field_9215));
     }
 
     public void method_52787(class_2596 packet) {

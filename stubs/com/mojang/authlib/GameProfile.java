@@ -1,17 +1,12 @@
-// Stand-in for the game's account profile (GameProfile): a player's id and name.
+// Stand-in for the game's account profile (GameProfile): here only a player's id.
 package com.mojang.authlib;
 
 import java.util.UUID;
 
 public class GameProfile {
     private final UUID id;
-    private final String name;
 
-    public GameProfile(UUID id, String name) {
-        this.id = id;
-        this.name = name;
-    }
+    public GameProfile(UUID id) { this.id = id; }
 
     public UUID getId() { return id; }
-    public String getName() { return name; }
 }

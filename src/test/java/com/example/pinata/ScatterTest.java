@@ -19,6 +19,7 @@ class ScatterTest extends GameTest {
         PinataClient.dropArmorEnabled = true;
         PinataClient.dropOffhand = true;
         PinataClient.rotateCamera = true;
+        PinataClient.throwUpwards = true;
         run("put 0 dirt 64", "put 9 stone", "put 35 apple", "put 36 iron_boots", "put 39 iron_helmet", "put 40 shield",
                 "select 3", "look 30 10");
         String out = run("key K", "tick");
@@ -26,6 +27,10 @@ class ScatterTest extends GameTest {
         assertEquals(6, lines(out, "spawn").size());
         List<String> looks = lines(out, "send class_2831");
         assertEquals(7, looks.size());
+        for (String look : looks.subList(0, 6)) {
+            float pitch = Float.parseFloat(look.replaceAll(".*pitch=([^,]+),.*", "$1"));
+            assertTrue(pitch >= -52.5f && pitch <= -37.5f, "not thrown upwards: " + look);
+        }
         assertTrue(looks.get(6).contains("yaw=30.0, pitch=10.0"), looks.get(6));
         assertTrue(out.contains("send class_2868[selectedSlot=3]"), out);
         class_746 player = Game.client.field_1724;
