@@ -41,9 +41,10 @@ public class class_634 {
         int index = screenSlot >= 36 && screenSlot < 45 ? screenSlot - 36 : screenSlot >= 9 && screenSlot < 36 ? screenSlot
                 : screenSlot >= 5 && screenSlot < 9 ? 44 - screenSlot : screenSlot == 45 ? 40 : -1;
         class_746 player = client.field_1724;
-        if (index < 0 || player.method_31548().method_5438(index).method_7960()) return;
+        class_1799 stack = index < 0 ? class_1799.field_8037 : player.method_31548().method_5438(index);
+        if (stack.method_7960()) return;
         double yaw = Math.toRadians(serverYaw), pitch = Math.toRadians(serverPitch), reach = 1.5;
-        class_1542 item = new class_1542(player.method_31548().method_5438(index).method_7972(),
+        class_1542 item = new class_1542(stack.method_7972(),
                 player.method_23317() - Math.sin(yaw) * Math.cos(pitch) * reach,
                 player.method_23318() + 1.3 - Math.sin(pitch) * reach,
                 player.method_23321() + Math.cos(yaw) * Math.cos(pitch) * reach);

@@ -21,7 +21,7 @@ public class class_638 extends class_1937 {
 
     public void addEntity(class_1297 entity) { entities.add(entity); }
 
-    public List<class_1542> items() { return method_8390(class_1542.class, new class_238(-3e7, -3e7, -3e7, 3e7, 3e7, 3e7), e -> true); }
+    public List<class_1542> items() { return entities.stream().filter(class_1542.class::isInstance).map(class_1542.class::cast).toList(); }
 
     /** Advances world time and every item's age. */
     public void tick() {

@@ -27,15 +27,12 @@ abstract class GameTest {
 
     @BeforeEach
     void newGame() throws IOException {
-        if (Game.client != null) {
-            // Lets whatever the last test started run out before a new client takes over.
-            PinataClient.stopAnimation();
-            PinataClient.stopIllusion();
-            settings(ALL_OFF);
-            run("tick 30");
-        }
-        Game.start();
+        PinataClient.stopAnimation();
+        PinataClient.stopIllusion();
         settings(ALL_OFF);
+        // Lets whatever the last test started run out before a new client takes over.
+        if (Game.client != null) run("tick 30");
+        Game.start();
     }
 
     static Path configFile() { return FabricLoader.getInstance().getConfigDir().resolve("pinata.json"); }
