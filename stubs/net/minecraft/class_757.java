@@ -37,7 +37,6 @@ public class class_757 {
         WorldRenderContext context = new WorldRenderContext() {
             public class_9779 tickCounter() { return tickCounter; }
             public class_4184 camera() { return camera; }
-            public class_4597 consumers() { return consumers; }
             public class_4587 matrixStack() { return matrices; }
         };
         WorldRenderEvents.LAST.listeners().forEach(l -> l.onLast(context));

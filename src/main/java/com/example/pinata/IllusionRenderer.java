@@ -50,7 +50,6 @@ public class IllusionRenderer {
         // (7+2)/3 = 3 rings; items past the last ring are skipped below.
         int numRings = PinataClient.orbitCount == 1 ? 1 : Math.min(PinataClient.orbitCount, (totalItems + maxPerRing - 1) / maxPerRing);
 
-        class_4597.class_4598 immediate = ctx.consumers() != null ? null : null;
         class_4597.class_4598 provider = client.method_22940().method_23000();
         class_4587 matrices = ctx.matrixStack();
 

@@ -3,12 +3,10 @@ package net.fabricmc.fabric.api.client.rendering.v1;
 
 import net.minecraft.class_4184;
 import net.minecraft.class_4587;
-import net.minecraft.class_4597;
 import net.minecraft.class_9779;
 
 public interface WorldRenderContext {
     class_9779 tickCounter();
     class_4184 camera();
-    class_4597 consumers();
     class_4587 matrixStack();
 }
