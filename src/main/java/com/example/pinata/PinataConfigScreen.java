@@ -129,11 +129,10 @@ public class PinataConfigScreen extends class_437 {
 
             // Inverts the radius mapping of 1 to 10; a radius of 5.5 starts at 0.5.
             float rInit = (PinataClient.orbitRadius[idx] - 1.0f) / 9.0f;
-            double rFinalInit = rInit;
             class_357 rs = new class_357(
                     col1x, oy, w, 20,
                     class_2561.method_43470(num + ". ").method_10852(class_2561.method_43469("option.pinata.orbit_radius", idx + 1, fmt(PinataClient.orbitRadius[idx]))),
-                    rFinalInit
+                    rInit
             ) {
                 // Updates the label while the slider is dragged; the stored value only changes in
                 // the apply method below it.
@@ -147,11 +146,10 @@ public class PinataConfigScreen extends class_437 {
             };
 
             float hInit = (PinataClient.orbitHeight[idx] - 0.1f) / 4.9f;
-            double hFinalInit = hInit;
             class_357 hs = new class_357(
                     col2x, oy, w, 20,
                     class_2561.method_43470((num + 1) + ". ").method_10852(class_2561.method_43469("option.pinata.orbit_height", idx + 1, fmt(PinataClient.orbitHeight[idx]))),
-                    hFinalInit
+                    hInit
             ) {
                 @Override protected void method_25346() {
                     this.method_25355(class_2561.method_43470((num + 1) + ". ").method_10852(class_2561.method_43469("option.pinata.orbit_height", idx + 1, fmt(0.1f + (float) this.field_22753 * 4.9f))));
