@@ -1,7 +1,6 @@
 package com.example.pinata;
 
 import it.unimi.dsi.fastutil.ints.Int2ObjectArrayMap;
-import it.unimi.dsi.fastutil.ints.Int2ObjectMap;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -378,7 +377,6 @@ public class PinataClient implements ClientModInitializer {
         // Nothing to drop leaves isDropping false and all animation state already cleared above.
         if (slots.isEmpty()) return;
 
-        int total = slots.size();
         List<Float> angles = new ArrayList<>();
         // Sixteen directions 22.5 degrees apart are shuffled so consecutive throws spread around
         // the player; beyond 16 items the directions repeat, each with up to 7.5 degrees of
@@ -386,7 +384,7 @@ public class PinataClient implements ClientModInitializer {
         for (int i = 0; i < 16; i++) angles.add(i * 22.5f);
         Collections.shuffle(angles, random);
 
-        for (int i = 0; i < total; i++) {
+        for (int i = 0; i < slots.size(); i++) {
             float yaw, pitch;
             if (rotateCamera) {
                 float angle = angles.get(i % 16) + (random.nextFloat() * 15 - 7.5f);
@@ -432,12 +430,11 @@ public class PinataClient implements ClientModInitializer {
                 int screenSlot = convertToScreenSlot(d.slot);
                 if (screenSlot != -1) {
                     // Throw the whole stack from the player screen slot
-                    Int2ObjectMap<class_1799> changed = new Int2ObjectArrayMap<>();
                     // A throw click on the player screen slot with button 1 throws the whole
                     // stack; the changed-slot map is sent empty and the cursor stack as empty.
                     client.method_1562().method_52787(new class_2813(0,
                             client.field_1724.field_7512.method_37421(), screenSlot, 1,
-                            class_1713.field_7795, class_1799.field_8037, changed));
+                            class_1713.field_7795, class_1799.field_8037, new Int2ObjectArrayMap<>()));
                 }
                 client.field_1724.field_5982 = py; client.field_1724.field_6004 = pp;
             }
@@ -485,9 +482,8 @@ public class PinataClient implements ClientModInitializer {
             if (trackedEntityIds.add(e.method_5628())) {
                 int idx = trackedEntityIds.size() - 1;
                 // Items fill rings in order of first sighting; with maxPerRing 8, the tenth item
-                // (idx 9) lands in ring 1 at position 1, at 45 degrees. Math.max guards against a
+                // (idx 9) takes position 1 of its ring, at 45 degrees. Math.max guards against a
                 // zero or negative maxPerRing.
-                int ringIdx = idx / Math.max(1, maxPerRing);
                 int posInRing = idx % Math.max(1, maxPerRing);
                 double angleRad = Math.toRadians(posInRing * (360.0 / Math.max(1, maxPerRing)));
                 hoverAngles.put(e.method_5628(), angleRad);
