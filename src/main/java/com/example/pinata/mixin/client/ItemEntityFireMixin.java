@@ -7,7 +7,6 @@ import net.fabricmc.api.Environment;
 import net.minecraft.class_1297;
 import net.minecraft.class_1542;
 import net.minecraft.class_310;
-import net.minecraft.class_746;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
@@ -39,10 +38,8 @@ public abstract class ItemEntityFireMixin {
         // even while the drop is active.
         if (!PinataClient.trackedEntityIds.contains(self.method_5628())) return;
 
-        class_310 client = class_310.method_1551();
-        class_746 player = client.field_1724;
         // With no local player the vanilla value is kept.
-        if (player == null) return;
+        if (class_310.method_1551().field_1724 == null) return;
 
         cir.setReturnValue(true);
     }
